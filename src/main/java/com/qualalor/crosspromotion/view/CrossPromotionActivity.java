@@ -1,0 +1,231 @@
+package com.qualalor.crosspromotion.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.f;
+import android.support.g;
+import android.support.h;
+import android.support.i;
+import android.support.k;
+import android.support.l;
+import android.support.m;
+import android.support.n;
+import android.support.o;
+import android.support.q;
+import android.support.r;
+import android.support.s;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.qualalor.crosspromotion.R;
+
+import java.util.ArrayList;
+
+/**
+ * Besides the views, this activity adds itself to the list kept under "HTTP_GET_APPINFO_END" in
+ * g.a().a_4. It passes itself with that key to g.a().a when it closes or finishes.
+ */
+public class CrossPromotionActivity extends Activity implements h
+{
+    private boolean openAnimationPending = true;
+    private boolean exitVisible = false;
+    private Activity activity;
+    private ViewPager viewPager = null;
+    private ImageView bannerImage = null;
+    private LinearLayout pointContainer;
+    private ArrayList pageList = new ArrayList();
+    private View progressBar;
+
+    // Accessors used by the listener and adapter classes.
+    public static Activity getActivity(CrossPromotionActivity crossPromotionActivity) {
+        return crossPromotionActivity.activity;
+    }
+
+    public static View getProgressBar(CrossPromotionActivity crossPromotionActivity) {
+        return crossPromotionActivity.progressBar;
+    }
+
+    public static ImageView getBannerImage(CrossPromotionActivity crossPromotionActivity) {
+        return crossPromotionActivity.bannerImage;
+    }
+
+    /**
+     * Returns the argument so a caller can assign and use the new banner in one expression.
+     */
+    public static ImageView setBannerImage(CrossPromotionActivity crossPromotionActivity, ImageView bannerImage) {
+        crossPromotionActivity.bannerImage = bannerImage;
+        return bannerImage;
+    }
+
+    public static LinearLayout getPointContainer(CrossPromotionActivity crossPromotionActivity) {
+        return crossPromotionActivity.pointContainer;
+    }
+
+    public static ViewPager getViewPager(CrossPromotionActivity crossPromotionActivity) {
+        return crossPromotionActivity.viewPager;
+    }
+
+    public static ArrayList getPageList(CrossPromotionActivity crossPromotionActivity) {
+        return crossPromotionActivity.pageList;
+    }
+
+    public static void closeView(CrossPromotionActivity crossPromotionActivity) {
+        crossPromotionActivity.hideExitView();
+    }
+
+    /**
+     * Until this runs, hideExitView returns early, so closeView and the back key do nothing. The
+     * return value is always true.
+     */
+    public static boolean markExitVisible(CrossPromotionActivity crossPromotionActivity) {
+        crossPromotionActivity.exitVisible = true;
+        return true;
+    }
+
+
+@Override
+public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        hideSystemUi();
+        activity = this;
+        g instance = g.a();
+        // Reuses the list already stored under the key, or creates it on first use. Each call
+        // appends this instance once more.
+        if (!TextUtils.isEmpty("HTTP_GET_APPINFO_END")) {
+            ArrayList listeners;
+            if (instance.a_4.containsKey("HTTP_GET_APPINFO_END")) {
+                listeners = (ArrayList) instance.a_4.get("HTTP_GET_APPINFO_END");
+            } else {
+                listeners = new ArrayList<>(1);
+                instance.a_4.put("HTTP_GET_APPINFO_END", listeners);
+            }
+            listeners.add(this);
+        }
+
+        // A missing intent or missing "isExit" extra means false. True shows the exit container
+        // and hides the close button. False does the reverse.
+        boolean isShowExit = false;
+        Intent intent = getIntent();
+        if (intent != null) {
+            isShowExit = intent.getBooleanExtra("isExit", false);
+        }
+
+        setContentView(R.layout.cross_promotion_view);
+        
+        pointContainer = findViewById(R.id.point_container);
+        viewPager = findViewById(R.id.view_pager);
+        progressBar = findViewById(R.id.progressBar);    
+        final FrameLayout closeButton = findViewById(R.id.btn_close);
+        final View animView = findViewById(R.id.anim_view);
+        final FrameLayout canvasExitContainer = findViewById(R.id.exit_container);
+        final ImageView btnQuit = findViewById(R.id.btn_quit);
+        final ImageView btnCancel = findViewById(R.id.btn_cancel);
+        
+        canvasExitContainer.setClickable(false);
+        
+        if (isShowExit) {
+            canvasExitContainer.setVisibility(View.VISIBLE);
+            closeButton.setVisibility(View.GONE);
+        } else {
+            canvasExitContainer.setVisibility(View.GONE);
+            closeButton.setVisibility(View.VISIBLE);
+        }
+        
+        closeButton.setOnClickListener(new k(this));
+        btnQuit.setOnClickListener(new l(this));
+        btnCancel.setOnClickListener(new m(this));
+
+        viewPager.addOnPageChangeListener(new s(this));
+
+        viewPager.setAdapter(new CrossPromotionActivity$PageViewAdapter(this));
+        
+        if (openAnimationPending) {
+            Animation openAnimation = AnimationUtils.loadAnimation(activity, R.anim.open_view);
+            openAnimation.setAnimationListener(new n(this));
+            animView.startAnimation(openAnimation);
+            openAnimationPending = false;
+        }
+        // runOnUiThread runs q at once when already on the UI thread, as in onCreate, and queues
+        // it otherwise. That lets a() reach it from any thread.
+        exitOnUiThread(activity);
+    }
+    
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        switch (i) {
+          // Back is always consumed. Before markExitVisible has run it does nothing at all.
+          case KeyEvent.KEYCODE_BACK:
+            hideExitView();
+            return true;
+        }
+        return super.onKeyDown(i, keyEvent);
+    }
+
+    private void hideSystemUi() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            // The system can drop these flags while the window is unfocused, so they are applied
+            // again each time focus returns.
+            hideSystemUi();
+        }
+    }
+
+    private void hideExitView() {
+        // exitVisible is cleared before the close animation starts. A second back press or close
+        // call during the animation then returns early.
+        if (!exitVisible) {
+            return;
+        }
+        exitVisible = false;
+        final View animView = findViewById(R.id.anim_view);
+        g.a().a("HTTP_GET_APPINFO_END", this);
+        Animation closeAnimation = AnimationUtils.loadAnimation(activity, R.anim.close_view);
+        closeAnimation.setAnimationListener(new o(this, animView));
+        animView.startAnimation(closeAnimation);
+    }
+
+  private void exitOnUiThread(final Activity activity) {
+      activity.runOnUiThread(new q(this, activity));
+  }
+
+
+  @Override
+  public final void a(final i event) {
+    // Null events and any code other than f.m or f.n are ignored.
+    if (event == null) {
+        return;
+    }
+    if (event.o == f.m) {
+        exitOnUiThread(activity);
+    } else if (event.o == f.n) {
+      activity.runOnUiThread(new r(this));
+    }
+  }
+
+  public static void unregisterAndFinish(CrossPromotionActivity crossPromotionActivity) {
+    g.a().a("HTTP_GET_APPINFO_END", crossPromotionActivity);
+
+    crossPromotionActivity.finish();
+  }
+  
+}

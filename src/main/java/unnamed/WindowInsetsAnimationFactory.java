@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.WindowInsetsAnimation;
+import android.view.animation.Interpolator;
+
+/**
+ * Builds a WindowInsetsAnimation from a type mask, an interpolator and a duration.
+ */
+public abstract class WindowInsetsAnimationFactory {
+    public static WindowInsetsAnimation create(int typeMask, Interpolator interpolator, long durationMillis) {
+        return new WindowInsetsAnimation(typeMask, interpolator, durationMillis);
+    }
+}
