@@ -26,7 +26,7 @@ public final class CompletableFutureContinuation implements BiFunction {
         final Continuation<Object> continuation = this.cont;
         if (continuation == null) return;
         if (t == null) {
-            continuation.resumeWith(Result.constructor_impl(result));
+            continuation.resumeWith(result);
         } else {
             // A CompletionException only wraps the real error, so its cause is passed on. A
             // wrapper that has no cause is passed on as it is.
@@ -38,7 +38,7 @@ public final class CompletableFutureContinuation implements BiFunction {
                 }
             }
             Result.Companion companion = Result.Companion;
-            continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(t)));
+            continuation.resumeWith(ResultKt.createFailure(t));
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.AbstractFlow;
@@ -22,7 +23,7 @@ public final class FunctionFlow<T> extends AbstractFlow<T> {
         // The block may suspend. In that case the marker is passed up unchanged so the caller
         // suspends too; any other result means collection has finished.
         final Object result = block.invoke(collector, continuation);
-        if (result == CoroutineIntrinsics.getCOROUTINE_SUSPENDED()) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return Unit.INSTANCE;

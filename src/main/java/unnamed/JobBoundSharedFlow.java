@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
@@ -28,8 +30,15 @@ public final class JobBoundSharedFlow<T> implements SharedFlow<T>, CancellableFl
    }
 
    @Override
-   public Object collect(FlowCollector<? super T> collector, Continuation<?> continuation) {
+   public Object collect(FlowCollector collector, Continuation continuation) {
+      // Raw types: this one method overrides both Flow.collect and SharedFlow.collect, whose
+      // continuations differ only in their type argument.
       return this.sharedFlow.collect(collector, continuation);
+   }
+
+   @Override
+   public List<T> getReplayCache() {
+      return this.sharedFlow.getReplayCache();
    }
 
    public JobBoundSharedFlow(SharedFlow<T> sharedFlow, Job job) {

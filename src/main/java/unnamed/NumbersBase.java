@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The empty base of the number helpers such as {@link RotationUtils}.
+ */
+public abstract class NumbersBase {
+}
