@@ -1,0 +1,21 @@
+package android.support;
+
+import android.view.View;
+
+import com.qualalor.crosspromotion.view.CrossPromotionActivity;
+
+/**
+ * The close button's click: closes the screen.
+ */
+public class k implements View.OnClickListener {
+    private final CrossPromotionActivity view;
+
+    public k(CrossPromotionActivity view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CrossPromotionActivity.closeView(view);
+    }
+}
