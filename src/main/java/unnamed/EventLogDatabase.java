@@ -158,8 +158,8 @@ public abstract class EventLogDatabase {
 				return null;
 			} else {
 				try {
-					//查询前100条事件记录
-					cursor = database.rawQuery("SELECT * FROM event_table limit ?",new String[]{"100"});
+					//查询前count条事件记录
+					cursor = database.rawQuery("SELECT * FROM event_table limit ?",new String[]{String.valueOf(count)});
 					database.setTransactionSuccessful();//设置事务标志为成功
 				} catch (Exception e) {
 					b.a((Exception) e);

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 /**
  * Besides the views, this activity adds itself to the list kept under "HTTP_GET_APPINFO_END" in
- * g.a().a_4. It passes itself with that key to g.a().a when it closes or finishes.
+ * g.a().a_4. It passes itself with that key to g.a().a when it closes, finishes or is destroyed.
  */
 public class CrossPromotionActivity extends Activity implements h
 {
@@ -188,6 +188,12 @@ public void onCreate(Bundle savedInstanceState) {
             // again each time focus returns.
             hideSystemUi();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        g.a().a("HTTP_GET_APPINFO_END", this);
+        super.onDestroy();
     }
 
     private void hideExitView() {

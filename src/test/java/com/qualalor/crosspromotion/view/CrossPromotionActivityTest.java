@@ -168,6 +168,10 @@ public class CrossPromotionActivityTest {
         back.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         animate();
         assertTrue(back.isFinishing());
+
+        ActivityController<CrossPromotionActivity> destroyed = build(false).setup();
+        destroyed.destroy();
+        assertFalse(listening(destroyed.get()));
     }
 
     @Test
