@@ -3,18 +3,18 @@ package com.qualalor.crosspromotion.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.f;
-import android.support.g;
-import android.support.h;
-import android.support.i;
-import android.support.k;
-import android.support.l;
-import android.support.m;
-import android.support.n;
-import android.support.o;
-import android.support.q;
-import android.support.r;
-import android.support.s;
+import android.support.CancelClickListener;
+import android.support.CloseAnimationListener;
+import android.support.CloseClickListener;
+import android.support.Event;
+import android.support.EventCenter;
+import android.support.EventCodes;
+import android.support.EventListener;
+import android.support.LoadFailedTask;
+import android.support.OpenAnimationListener;
+import android.support.PointPageChangeListener;
+import android.support.QuitClickListener;
+import android.support.ShowAppsTask;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,9 +32,10 @@ import java.util.ArrayList;
 
 /**
  * Besides the views, this activity adds itself to the list kept under "HTTP_GET_APPINFO_END" in
- * g.a().a_4. It passes itself with that key to g.a().a when it closes, finishes or is destroyed.
+ * EventCenter.getInstance().listeners. It passes itself with that key to
+ * EventCenter.getInstance().unregister when it closes, finishes or is destroyed.
  */
-public class CrossPromotionActivity extends Activity implements h
+public class CrossPromotionActivity extends Activity implements EventListener
 {
     private boolean openAnimationPending = true;
     private boolean exitVisible = false;
@@ -98,16 +99,16 @@ public void onCreate(Bundle savedInstanceState) {
 
         hideSystemUi();
         activity = this;
-        g instance = g.a();
+        EventCenter instance = EventCenter.getInstance();
         // Reuses the list already stored under the key, or creates it on first use. Each call
         // appends this instance once more.
         if (!TextUtils.isEmpty("HTTP_GET_APPINFO_END")) {
             ArrayList listeners;
-            if (instance.a_4.containsKey("HTTP_GET_APPINFO_END")) {
-                listeners = (ArrayList) instance.a_4.get("HTTP_GET_APPINFO_END");
+            if (instance.listeners.containsKey("HTTP_GET_APPINFO_END")) {
+                listeners = (ArrayList) instance.listeners.get("HTTP_GET_APPINFO_END");
             } else {
                 listeners = new ArrayList<>(1);
-                instance.a_4.put("HTTP_GET_APPINFO_END", listeners);
+                instance.listeners.put("HTTP_GET_APPINFO_END", listeners);
             }
             listeners.add(this);
         }
@@ -141,22 +142,22 @@ public void onCreate(Bundle savedInstanceState) {
             closeButton.setVisibility(View.VISIBLE);
         }
         
-        closeButton.setOnClickListener(new k(this));
-        btnQuit.setOnClickListener(new l(this));
-        btnCancel.setOnClickListener(new m(this));
+        closeButton.setOnClickListener(new CloseClickListener(this));
+        btnQuit.setOnClickListener(new QuitClickListener(this));
+        btnCancel.setOnClickListener(new CancelClickListener(this));
 
-        viewPager.addOnPageChangeListener(new s(this));
+        viewPager.addOnPageChangeListener(new PointPageChangeListener(this));
 
         viewPager.setAdapter(new CrossPromotionActivity$PageViewAdapter(this));
         
         if (openAnimationPending) {
             Animation openAnimation = AnimationUtils.loadAnimation(activity, R.anim.open_view);
-            openAnimation.setAnimationListener(new n(this));
+            openAnimation.setAnimationListener(new OpenAnimationListener(this));
             animView.startAnimation(openAnimation);
             openAnimationPending = false;
         }
-        // runOnUiThread runs q at once when already on the UI thread, as in onCreate, and queues
-        // it otherwise. That lets a() reach it from any thread.
+        // runOnUiThread runs ShowAppsTask at once when already on the UI thread, as in onCreate,
+        // and queues it otherwise. That lets onEvent reach it from any thread.
         exitOnUiThread(activity);
     }
     
@@ -192,7 +193,7 @@ public void onCreate(Bundle savedInstanceState) {
 
     @Override
     protected void onDestroy() {
-        g.a().a("HTTP_GET_APPINFO_END", this);
+        EventCenter.getInstance().unregister("HTTP_GET_APPINFO_END", this);
         super.onDestroy();
     }
 
@@ -204,32 +205,32 @@ public void onCreate(Bundle savedInstanceState) {
         }
         exitVisible = false;
         final View animView = findViewById(R.id.anim_view);
-        g.a().a("HTTP_GET_APPINFO_END", this);
+        EventCenter.getInstance().unregister("HTTP_GET_APPINFO_END", this);
         Animation closeAnimation = AnimationUtils.loadAnimation(activity, R.anim.close_view);
-        closeAnimation.setAnimationListener(new o(this, animView));
+        closeAnimation.setAnimationListener(new CloseAnimationListener(this, animView));
         animView.startAnimation(closeAnimation);
     }
 
   private void exitOnUiThread(final Activity activity) {
-      activity.runOnUiThread(new q(this, activity));
+      activity.runOnUiThread(new ShowAppsTask(this, activity));
   }
 
 
   @Override
-  public final void a(final i event) {
-    // Null events and any code other than f.m or f.n are ignored.
+  public final void onEvent(final Event event) {
+    // Null events and any code other than APP_INFO_LOADED or APP_INFO_FAILED are ignored.
     if (event == null) {
         return;
     }
-    if (event.o == f.m) {
+    if (event.code == EventCodes.APP_INFO_LOADED) {
         exitOnUiThread(activity);
-    } else if (event.o == f.n) {
-      activity.runOnUiThread(new r(this));
+    } else if (event.code == EventCodes.APP_INFO_FAILED) {
+      activity.runOnUiThread(new LoadFailedTask(this));
     }
   }
 
   public static void unregisterAndFinish(CrossPromotionActivity crossPromotionActivity) {
-    g.a().a("HTTP_GET_APPINFO_END", crossPromotionActivity);
+    EventCenter.getInstance().unregister("HTTP_GET_APPINFO_END", crossPromotionActivity);
 
     crossPromotionActivity.finish();
   }

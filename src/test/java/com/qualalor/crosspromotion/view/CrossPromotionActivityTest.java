@@ -11,8 +11,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.support.g;
-import android.support.i;
+import android.support.Event;
+import android.support.EventCenter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -44,8 +44,8 @@ public class CrossPromotionActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        g.a().apps = null;
-        g.a().a_4.clear();
+        EventCenter.getInstance().apps = null;
+        EventCenter.getInstance().listeners.clear();
         int port = new URL(RuntimeEnvironment.getApplication().getString(R.string.cross_promotion_url)).getPort();
         server = CrossPromotionServer.start(new File("stubs/crosspromotion/www"), port);
     }
@@ -83,7 +83,7 @@ public class CrossPromotionActivityTest {
     }
 
     private static boolean listening(CrossPromotionActivity activity) {
-        return g.a().a_4.get(g.APP_INFO_END).contains(activity);
+        return EventCenter.getInstance().listeners.get(EventCenter.APP_INFO_END).contains(activity);
     }
 
     private static int color(View view) {
@@ -192,14 +192,14 @@ public class CrossPromotionActivityTest {
         server.stop(0);
         CrossPromotionActivity activity = open(false);
         View progressBar = activity.findViewById(R.id.progressBar);
-        activity.a(new i(99));
-        activity.a(null);
+        activity.onEvent(new Event(99));
+        activity.onEvent(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, progressBar.getVisibility());
 
         progressBar.setVisibility(View.VISIBLE);
-        activity.a(new i(99));
-        activity.a(null);
+        activity.onEvent(new Event(99));
+        activity.onEvent(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, progressBar.getVisibility());
     }

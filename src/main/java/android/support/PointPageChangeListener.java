@@ -10,10 +10,10 @@ import com.qualalor.crosspromotion.view.CrossPromotionActivity;
 /**
  * Moves the current page's dot along as the pages move.
  */
-public class s extends ViewPager.SimpleOnPageChangeListener {
+public class PointPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     private final CrossPromotionActivity view;
 
-    public s(CrossPromotionActivity view) {
+    public PointPageChangeListener(CrossPromotionActivity view) {
         this.view = view;
     }
 

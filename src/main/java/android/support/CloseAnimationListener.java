@@ -8,11 +8,11 @@ import com.qualalor.crosspromotion.view.CrossPromotionActivity;
 /**
  * The close animation's end: hides the animated view and finishes the screen.
  */
-public class o implements Animation.AnimationListener {
+public class CloseAnimationListener implements Animation.AnimationListener {
     private final CrossPromotionActivity view;
     private final View animView;
 
-    public o(CrossPromotionActivity view, View animView) {
+    public CloseAnimationListener(CrossPromotionActivity view, View animView) {
         this.view = view;
         this.animView = animView;
     }

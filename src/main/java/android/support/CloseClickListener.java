@@ -5,18 +5,17 @@ import android.view.View;
 import com.qualalor.crosspromotion.view.CrossPromotionActivity;
 
 /**
- * The quit button's click: ends the app's task, so the game closes too.
+ * The close button's click: closes the screen.
  */
-public class l implements View.OnClickListener {
+public class CloseClickListener implements View.OnClickListener {
     private final CrossPromotionActivity view;
 
-    public l(CrossPromotionActivity view) {
+    public CloseClickListener(CrossPromotionActivity view) {
         this.view = view;
     }
 
     @Override
     public void onClick(View v) {
-        g.a().a(g.APP_INFO_END, view);
-        view.finishAffinity();
+        CrossPromotionActivity.closeView(view);
     }
 }

@@ -21,51 +21,51 @@ import java.util.List;
  * The cross-promotion's event centre: the listeners of each event key, and the app list that
  * it loads.
  */
-public final class g {
+public final class EventCenter {
     /** The key of the end of the app list's HTTP GET. */
     public static final String APP_INFO_END = "HTTP_GET_APPINFO_END";
 
-    private static final g instance = new g();
+    private static final EventCenter instance = new EventCenter();
 
     /** The listeners of each event key. */
-    public final HashMap<String, ArrayList<h>> a_4 = new HashMap<>();
+    public final HashMap<String, ArrayList<EventListener>> listeners = new HashMap<>();
 
     /** The promoted apps, null until the list has been had. */
     public volatile List<App> apps;
 
     private boolean loading;
 
-    public static g a() {
+    public static EventCenter getInstance() {
         return instance;
     }
 
     /**
      * Takes the listener off the key.
      */
-    public void a(String key, h listener) {
-        ArrayList<h> listeners = a_4.get(key);
-        if (listeners != null) {
-            listeners.remove(listener);
+    public void unregister(String key, EventListener listener) {
+        ArrayList<EventListener> keyListeners = listeners.get(key);
+        if (keyListeners != null) {
+            keyListeners.remove(listener);
         }
     }
 
     /**
      * Sends the event to the key's listeners; one may take itself off meanwhile.
      */
-    public void post(String key, i event) {
-        ArrayList<h> listeners = a_4.get(key);
-        if (listeners == null) {
+    public void post(String key, Event event) {
+        ArrayList<EventListener> keyListeners = listeners.get(key);
+        if (keyListeners == null) {
             return;
         }
-        for (h listener : new ArrayList<>(listeners)) {
-            listener.a(event);
+        for (EventListener listener : new ArrayList<>(keyListeners)) {
+            listener.onEvent(event);
         }
     }
 
     /**
      * Loads the app list and its pictures off the UI thread from the URL in the setting
-     * cross_promotion_url, unless a load runs already. Then APP_INFO_END's listeners get f.m, or
-     * f.n when the list could not be had.
+     * cross_promotion_url, unless a load runs already. Then APP_INFO_END's listeners get
+     * EventCodes.APP_INFO_LOADED, or EventCodes.APP_INFO_FAILED when the list could not be had.
      */
     public synchronized void loadAppList(Context context) {
         if (loading) {
@@ -76,16 +76,16 @@ public final class g {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int code = f.m;
+                int code = EventCodes.APP_INFO_LOADED;
                 try {
                     apps = fetchAppList(new URL(url));
                 } catch (Exception e) {
-                    code = f.n;
+                    code = EventCodes.APP_INFO_FAILED;
                 }
-                synchronized (g.this) {
+                synchronized (EventCenter.this) {
                     loading = false;
                 }
-                post(APP_INFO_END, new i(code));
+                post(APP_INFO_END, new Event(code));
             }
         }).start();
     }

@@ -5,8 +5,8 @@ import com.qualalor.crosspromotion.view.CrossPromotionActivity;
 /**
  * The cancel button's click: closes the screen, as the close button does.
  */
-public class m extends k {
-    public m(CrossPromotionActivity view) {
+public class CancelClickListener extends CloseClickListener {
+    public CancelClickListener(CrossPromotionActivity view) {
         super(view);
     }
 }

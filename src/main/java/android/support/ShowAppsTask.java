@@ -18,29 +18,29 @@ import java.util.List;
  * Fills the pages, one per promoted app, and their dots; asks for the app list while there is
  * none, with the progress bar showing meanwhile.
  */
-public class q implements Runnable {
+public class ShowAppsTask implements Runnable {
     private final CrossPromotionActivity view;
     private final Activity activity;
 
-    public q(CrossPromotionActivity view, Activity activity) {
+    public ShowAppsTask(CrossPromotionActivity view, Activity activity) {
         this.view = view;
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        List<g.App> apps = g.a().apps;
+        List<EventCenter.App> apps = EventCenter.getInstance().apps;
         View progressBar = CrossPromotionActivity.getProgressBar(view);
         if (apps == null) {
             progressBar.setVisibility(View.VISIBLE);
-            g.a().loadAppList(activity);
+            EventCenter.getInstance().loadAppList(activity);
             return;
         }
         progressBar.setVisibility(View.GONE);
         ArrayList pageList = CrossPromotionActivity.getPageList(view);
         LinearLayout points = CrossPromotionActivity.getPointContainer(view);
         int size = (int) (10 * activity.getResources().getDisplayMetrics().density);
-        for (final g.App app : apps) {
+        for (final EventCenter.App app : apps) {
             ImageView image = CrossPromotionActivity.setBannerImage(view, new ImageView(activity));
             image.setImageBitmap(app.picture);
             image.setOnClickListener(new View.OnClickListener() {
@@ -56,6 +56,6 @@ public class q implements Runnable {
         }
         ViewPager viewPager = CrossPromotionActivity.getViewPager(view);
         viewPager.getAdapter().notifyDataSetChanged();
-        s.markPoint(points, viewPager.getCurrentItem());
+        PointPageChangeListener.markPoint(points, viewPager.getCurrentItem());
     }
 }

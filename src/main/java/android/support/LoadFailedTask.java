@@ -7,10 +7,10 @@ import com.qualalor.crosspromotion.view.CrossPromotionActivity;
 /**
  * The app list could not be had: the progress bar hides.
  */
-public class r implements Runnable {
+public class LoadFailedTask implements Runnable {
     private final CrossPromotionActivity view;
 
-    public r(CrossPromotionActivity view) {
+    public LoadFailedTask(CrossPromotionActivity view) {
         this.view = view;
     }
 

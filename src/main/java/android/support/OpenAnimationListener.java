@@ -7,10 +7,10 @@ import com.qualalor.crosspromotion.view.CrossPromotionActivity;
 /**
  * The open animation's end: from then on the screen can be closed.
  */
-public class n implements Animation.AnimationListener {
+public class OpenAnimationListener implements Animation.AnimationListener {
     private final CrossPromotionActivity view;
 
-    public n(CrossPromotionActivity view) {
+    public OpenAnimationListener(CrossPromotionActivity view) {
         this.view = view;
     }
 
