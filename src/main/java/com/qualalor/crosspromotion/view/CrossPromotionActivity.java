@@ -18,12 +18,14 @@ import android.support.ShowAppsTask;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.qualalor.crosspromotion.R;
@@ -148,7 +150,7 @@ public void onCreate(Bundle savedInstanceState) {
 
         viewPager.addOnPageChangeListener(new PointPageChangeListener(this));
 
-        viewPager.setAdapter(new CrossPromotionActivity$PageViewAdapter(this));
+        viewPager.setAdapter(new PageViewAdapter(this));
         
         if (openAnimationPending) {
             Animation openAnimation = AnimationUtils.loadAnimation(activity, R.anim.open_view);
@@ -234,5 +236,37 @@ public void onCreate(Bundle savedInstanceState) {
 
     crossPromotionActivity.finish();
   }
-  
+
+    /**
+     * The pages of the activity's pageList.
+     */
+    public static class PageViewAdapter extends PagerAdapter {
+        private final CrossPromotionActivity activity;
+
+        public PageViewAdapter(CrossPromotionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public int getCount() {
+            return CrossPromotionActivity.getPageList(activity).size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View page = (View) CrossPromotionActivity.getPageList(activity).get(position);
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
 }
