@@ -37,7 +37,7 @@ public class ShowAppsTask implements Runnable {
             return;
         }
         progressBar.setVisibility(View.GONE);
-        ArrayList pageList = CrossPromotionActivity.getPageList(view);
+        ArrayList<View> pageList = CrossPromotionActivity.getPageList(view);
         LinearLayout points = CrossPromotionActivity.getPointContainer(view);
         int size = (int) (10 * activity.getResources().getDisplayMetrics().density);
         for (final EventCenter.App app : apps) {

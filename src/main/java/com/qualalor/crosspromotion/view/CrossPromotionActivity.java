@@ -45,7 +45,7 @@ public class CrossPromotionActivity extends Activity implements EventListener
     private ViewPager viewPager = null;
     private ImageView bannerImage = null;
     private LinearLayout pointContainer;
-    private ArrayList pageList = new ArrayList();
+    private ArrayList<View> pageList = new ArrayList<>();
     private View progressBar;
 
     // Accessors used by the listener and adapter classes.
@@ -77,7 +77,7 @@ public class CrossPromotionActivity extends Activity implements EventListener
         return crossPromotionActivity.viewPager;
     }
 
-    public static ArrayList getPageList(CrossPromotionActivity crossPromotionActivity) {
+    public static ArrayList<View> getPageList(CrossPromotionActivity crossPromotionActivity) {
         return crossPromotionActivity.pageList;
     }
 
@@ -104,13 +104,13 @@ public void onCreate(Bundle savedInstanceState) {
         EventCenter instance = EventCenter.getInstance();
         // Reuses the list already stored under the key, or creates it on first use. Each call
         // appends this instance once more.
-        if (!TextUtils.isEmpty("HTTP_GET_APPINFO_END")) {
-            ArrayList listeners;
-            if (instance.listeners.containsKey("HTTP_GET_APPINFO_END")) {
-                listeners = (ArrayList) instance.listeners.get("HTTP_GET_APPINFO_END");
+        if (!TextUtils.isEmpty(EventCenter.APP_INFO_END)) {
+            ArrayList<EventListener> listeners;
+            if (instance.listeners.containsKey(EventCenter.APP_INFO_END)) {
+                listeners = instance.listeners.get(EventCenter.APP_INFO_END);
             } else {
                 listeners = new ArrayList<>(1);
-                instance.listeners.put("HTTP_GET_APPINFO_END", listeners);
+                instance.listeners.put(EventCenter.APP_INFO_END, listeners);
             }
             listeners.add(this);
         }
@@ -160,18 +160,18 @@ public void onCreate(Bundle savedInstanceState) {
         }
         // runOnUiThread runs ShowAppsTask at once when already on the UI thread, as in onCreate,
         // and queues it otherwise. That lets onEvent reach it from any thread.
-        exitOnUiThread(activity);
+        showAppsOnUiThread(activity);
     }
     
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        switch (keyCode) {
           // Back is always consumed. Before markExitVisible has run it does nothing at all.
           case KeyEvent.KEYCODE_BACK:
             hideExitView();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     private void hideSystemUi() {
@@ -195,7 +195,7 @@ public void onCreate(Bundle savedInstanceState) {
 
     @Override
     protected void onDestroy() {
-        EventCenter.getInstance().unregister("HTTP_GET_APPINFO_END", this);
+        EventCenter.getInstance().unregister(EventCenter.APP_INFO_END, this);
         super.onDestroy();
     }
 
@@ -207,13 +207,13 @@ public void onCreate(Bundle savedInstanceState) {
         }
         exitVisible = false;
         final View animView = findViewById(R.id.anim_view);
-        EventCenter.getInstance().unregister("HTTP_GET_APPINFO_END", this);
+        EventCenter.getInstance().unregister(EventCenter.APP_INFO_END, this);
         Animation closeAnimation = AnimationUtils.loadAnimation(activity, R.anim.close_view);
         closeAnimation.setAnimationListener(new CloseAnimationListener(this, animView));
         animView.startAnimation(closeAnimation);
     }
 
-  private void exitOnUiThread(final Activity activity) {
+  private void showAppsOnUiThread(final Activity activity) {
       activity.runOnUiThread(new ShowAppsTask(this, activity));
   }
 
@@ -225,14 +225,14 @@ public void onCreate(Bundle savedInstanceState) {
         return;
     }
     if (event.code == EventCodes.APP_INFO_LOADED) {
-        exitOnUiThread(activity);
+        showAppsOnUiThread(activity);
     } else if (event.code == EventCodes.APP_INFO_FAILED) {
       activity.runOnUiThread(new LoadFailedTask(this));
     }
   }
 
   public static void unregisterAndFinish(CrossPromotionActivity crossPromotionActivity) {
-    EventCenter.getInstance().unregister("HTTP_GET_APPINFO_END", crossPromotionActivity);
+    EventCenter.getInstance().unregister(EventCenter.APP_INFO_END, crossPromotionActivity);
 
     crossPromotionActivity.finish();
   }
@@ -259,7 +259,7 @@ public void onCreate(Bundle savedInstanceState) {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View page = (View) CrossPromotionActivity.getPageList(activity).get(position);
+            View page = CrossPromotionActivity.getPageList(activity).get(position);
             container.addView(page);
             return page;
         }
