@@ -62,22 +62,22 @@ public class Notice {
             return;
         }
         // delay is in seconds. For example, "86400" becomes 86,400,000 ms.
-        int ut_delay = Integer.parseInt(delay);
-        ut_delay *= 1000;
+        int delayMillis = Integer.parseInt(delay);
+        delayMillis *= 1000;
         int tag = Integer.parseInt(type);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            JobScheduler mJobScheduler = (JobScheduler) c.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-            if (mJobScheduler == null) {
+            JobScheduler jobScheduler = (JobScheduler) c.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            if (jobScheduler == null) {
                 return;
             }
-            mJobScheduler.cancel(tag);
+            jobScheduler.cancel(tag);
             // The job id is the tag, so cancelling first leaves at most one pending job per tag.
             // Equal latency and deadline make it due exactly after the delay.
             JobInfo.Builder builder = new JobInfo.Builder(tag, new ComponentName(c.getPackageName(), AlarmService.class.getName()));
-            builder.setMinimumLatency(ut_delay);
-            builder.setOverrideDeadline(ut_delay);
+            builder.setMinimumLatency(delayMillis);
+            builder.setOverrideDeadline(delayMillis);
             
-            mJobScheduler.schedule(builder.build());
+            jobScheduler.schedule(builder.build());
         } else {
             AlarmManager am = (AlarmManager)c.getSystemService(Context.ALARM_SERVICE);
             if (am == null) {
@@ -88,17 +88,17 @@ public class Notice {
             // The request code is the tag, so each tag has its own alarm. Setting again with an
             // equal PendingIntent replaces the earlier alarm.
             PendingIntent pi = PendingIntent.getBroadcast(c, tag, i, PendingIntent.FLAG_UPDATE_CURRENT);
-            am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ut_delay, pi);
+            am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delayMillis, pi);
         }
     }
 
     private static void clear(Context ctxt, int tag) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            JobScheduler mJobScheduler = (JobScheduler) ctxt.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-            if (mJobScheduler == null) {
+            JobScheduler jobScheduler = (JobScheduler) ctxt.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            if (jobScheduler == null) {
                 return;
             }
-            mJobScheduler.cancel(tag);
+            jobScheduler.cancel(tag);
         } else {
             AlarmManager am = (AlarmManager)ctxt.getSystemService(Context.ALARM_SERVICE);
             if (am == null) {
@@ -124,17 +124,17 @@ public class Notice {
         return pushOpenValue; 
     }
 
-    public static void setPushOpenValue(String pushOpenType) { 
-      pushOpenValue = pushOpenType;
+    public static void setPushOpenValue(String value) { 
+      pushOpenValue = value;
     }
 
     public static String getDayOfWeek() {
         // Maps Calendar.DAY_OF_WEEK (Sunday 1 … Saturday 7) to Monday 1 … Sunday 7. Sunday "1"
         // becomes "7".
         Calendar calendar = Calendar.getInstance();
-        String currentDateNTime = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
+        String dayOfWeek = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
         
-        switch(currentDateNTime) {
+        switch(dayOfWeek) {
             case "2":
                 return "1";
             case "3":

@@ -122,8 +122,8 @@ public class NotificationBuilder {
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // getLayoutByTag always returns exactly two ids: the small layout first, then the big one.
-        List<Integer> layoutIds= getLayoutByTag();
+        // getLayoutsByDay always returns exactly two ids: the small layout first, then the big one.
+        List<Integer> layoutIds= getLayoutsByDay();
 
         int smallLayout = layoutIds.get(0);
         int bigLayout = layoutIds.get(1);
@@ -162,11 +162,10 @@ public class NotificationBuilder {
         }
     }
 
-    private List<Integer> getLayoutByTag() {
+    private List<Integer> getLayoutsByDay() {
       // Day numbers run Monday 1 … Sunday 7. Tuesday and Saturday share layout 2, and Wednesday
       // and Sunday share layout 3.
-      String week= Notice.getDayOfWeek();
-      int day = Integer.parseInt(week);
+      int day = Integer.parseInt(Notice.getDayOfWeek());
       List<Integer> ids = new ArrayList<Integer>();
       switch(day){
           case 1:
