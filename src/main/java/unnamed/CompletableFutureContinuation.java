@@ -3,7 +3,6 @@ package unnamed;
 import java.util.concurrent.CompletionException;
 import java.util.function.BiFunction;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -37,7 +36,6 @@ public final class CompletableFutureContinuation implements BiFunction {
                     t = cause;
                 }
             }
-            Result.Companion companion = Result.Companion;
             continuation.resumeWith(ResultKt.createFailure(t));
         }
     }

@@ -11,7 +11,7 @@ public final class ConcurrentMapHolder {
     /**
      * Static accessor for entries. It returns the live map, not a copy.
      */
-    public static final ConcurrentHashMap getEntries(ConcurrentMapHolder $this) {
-        return $this.entries;
+    public static final ConcurrentHashMap getEntries(ConcurrentMapHolder holder) {
+        return holder.entries;
     }
 }

@@ -52,9 +52,9 @@ public abstract class EventLogDatabase {
 				}
 				returnJsonObject = new JSONObject(sb.toString());
 			} catch (IOException e) {
-				com.cocos.analytics.c.b.a((Exception)e);
+				b.a(e);
 			} catch (JSONException e) {
-				com.cocos.analytics.c.b.a((Exception)e);
+				b.a(e);
 			}
 		}
 		return returnJsonObject;
@@ -82,18 +82,17 @@ public abstract class EventLogDatabase {
 							return false;
 						}
 					} catch (IOException e) {
-						b.a((Exception) e);
+						b.a(e);
 						return false;
 					}
 				}
 				try {
-					SQLiteDatabase openDatabase = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
-					database = openDatabase;
+					database = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
 					b.c("open or create table in database ...");
 					// IF NOT EXISTS makes reopening an existing file harmless.
 					database.execSQL("CREATE TABLE IF NOT EXISTS event_table(_id INTEGER PRIMARY KEY AUTOINCREMENT, what char, value BLOB);");
 				} catch (Exception e2) {
-					b.a((Exception) e2);
+					b.a(e2);
 					return false;
 				}
 			}
@@ -108,7 +107,7 @@ public abstract class EventLogDatabase {
 				database.beginTransaction();
 				return true;
 			} catch (Exception e) {
-				b.a((Exception) e);
+				b.a(e);
 				return false;
 			}
 		} else {
@@ -135,7 +134,7 @@ public abstract class EventLogDatabase {
 				database.endTransaction();
 				return true;
 			} catch (Exception e) {
-				b.a((Exception) e);
+				b.a(e);
 				return false;
 			}
 		} else {
@@ -162,7 +161,7 @@ public abstract class EventLogDatabase {
 					cursor = database.rawQuery("SELECT * FROM event_table limit ?",new String[]{String.valueOf(count)});
 					database.setTransactionSuccessful();//设置事务标志为成功
 				} catch (Exception e) {
-					b.a((Exception) e);
+					b.a(e);
 					return null;
 				} finally {
 					endTransaction(database);
@@ -195,7 +194,7 @@ public abstract class EventLogDatabase {
 						str = arrayRecords.toString();
 					}
 				} catch (Exception e2) {
-					b.a((Exception) e2);
+					b.a(e2);
 				} finally {
 					cursor.close();
 				}
@@ -225,7 +224,7 @@ public abstract class EventLogDatabase {
 						database.insert("event_table", null, cv);
 						database.setTransactionSuccessful();//设置事务标志为成功
 					} catch (Exception e) {
-						b.a((Exception) e);
+						b.a(e);
 					} finally {
 						endTransaction(database);
 					}
@@ -247,7 +246,7 @@ public abstract class EventLogDatabase {
 					database.execSQL(sql);
 					database.setTransactionSuccessful();//设置事务标志为成功
 				} catch (Exception e) {
-					b.a((Exception) e);
+					b.a(e);
 				} finally {
 					endTransaction(database);
 				}
@@ -274,7 +273,7 @@ public abstract class EventLogDatabase {
 					cursor = database.rawQuery("SELECT count(*) FROM event_table", null);
 					database.setTransactionSuccessful();//设置事务标志为成功
 				} catch (Exception e) {
-					b.a((Exception) e);
+					b.a(e);
 					return recordsCount;
 				} finally {
 					endTransaction(database);
@@ -286,7 +285,7 @@ public abstract class EventLogDatabase {
 					cursor.moveToFirst();
 					recordsCount = cursor.getInt(0);
 				} catch (Exception e2) {
-					b.a((Exception) e2);
+					b.a(e2);
 				} finally {
 					cursor.close();
 				}
@@ -312,7 +311,7 @@ public abstract class EventLogDatabase {
 					}
 					database.setTransactionSuccessful();//设置事务标志为成功
 				} catch (Exception e) {
-					b.a((Exception) e);
+					b.a(e);
 				} finally {
 					endTransaction(database);
 				}
@@ -333,7 +332,7 @@ public abstract class EventLogDatabase {
 					cursor = database.query("event_table", null, null, null, null, null, null);
 					database.setTransactionSuccessful();
 				} catch (Exception e) {
-					b.a((Exception) e);
+					b.a(e);
 				} finally {
 					endTransaction(database);
 				}
@@ -352,15 +351,14 @@ public abstract class EventLogDatabase {
 							// Each row is deleted in its own transaction, so an error partway
 							// through keeps the deletes already made.
 							deleteRecord(id);
-							int delCount2 = delCount + 1;
-							if (delCount2 > numToDel) {
+							delCount++;
+							if (delCount > numToDel) {
 								break;
 							}
-							delCount = delCount2;
 						}
 					}
 				} catch (Exception e2) {
-					b.a((Exception) e2);
+					b.a(e2);
 				} finally {
 					cursor.close();
 				}
